@@ -365,8 +365,7 @@ public class MainActivity extends TabActivity  {
 			tabHost.getTabWidget().getChildAt(2).getLayoutParams().height = 120;
 		}
 		// Replacing the tab's click listener bypasses TabHost's own selection, so setCurrentTab
-		// must be called here. Every click also sets all three backgrounds to play_blue, replacing
-		// news_blue and contact_blue.
+		// must be called here. Every click also sets each tab's own background again.
 		tabHost.getTabWidget().getChildAt(0)
 				.setOnClickListener(new View.OnClickListener() {
 
@@ -376,9 +375,9 @@ public class MainActivity extends TabActivity  {
 						tabHost.getTabWidget().getChildAt(0)
 								.setBackgroundResource(R.drawable.play_blue);
 						tabHost.getTabWidget().getChildAt(1)
-								.setBackgroundResource(R.drawable.play_blue);
+								.setBackgroundResource(R.drawable.news_blue);
 						tabHost.getTabWidget().getChildAt(2)
-								.setBackgroundResource(R.drawable.play_blue);
+								.setBackgroundResource(R.drawable.contact_blue);
 
 						tabHost.setCurrentTab(0);
 
@@ -394,9 +393,9 @@ public class MainActivity extends TabActivity  {
 						tabHost.getTabWidget().getChildAt(0)
 								.setBackgroundResource(R.drawable.play_blue);
 						tabHost.getTabWidget().getChildAt(1)
-								.setBackgroundResource(R.drawable.play_blue);
+								.setBackgroundResource(R.drawable.news_blue);
 						tabHost.getTabWidget().getChildAt(2)
-								.setBackgroundResource(R.drawable.play_blue);
+								.setBackgroundResource(R.drawable.contact_blue);
 
 						tabHost.setCurrentTab(1);
 
@@ -412,9 +411,9 @@ public class MainActivity extends TabActivity  {
 						tabHost.getTabWidget().getChildAt(0)
 								.setBackgroundResource(R.drawable.play_blue);
 						tabHost.getTabWidget().getChildAt(1)
-								.setBackgroundResource(R.drawable.play_blue);
+								.setBackgroundResource(R.drawable.news_blue);
 						tabHost.getTabWidget().getChildAt(2)
-								.setBackgroundResource(R.drawable.play_blue);
+								.setBackgroundResource(R.drawable.contact_blue);
 
 						tabHost.setCurrentTab(2);
 
