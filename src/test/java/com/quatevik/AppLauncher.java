@@ -36,8 +36,9 @@ public class AppLauncher {
 		NewsListviewActivity news = (NewsListviewActivity) main.getLocalActivityManager().getActivity("News");
 		await(() -> news.listview_news.getAdapter() != null);
 		System.out.println("News:");
-		for (int i = 0; i < news.array_NewsHead.size(); i++) {
-			View row = news.listview_news.getAdapter().getView(i, null, news.listview_news);
+		ListAdapter rows = news.listview_news.getAdapter();
+		for (int i = 0; rows != null && i < rows.getCount(); i++) {
+			View row = rows.getView(i, null, news.listview_news);
 			System.out.println("  " + ((TextView) row.findViewById(R.id.textview_newshead)).getText()
 					+ " / " + ((TextView) row.findViewById(R.id.textview_newsmatter)).getText());
 		}
