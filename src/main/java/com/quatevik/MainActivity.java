@@ -41,8 +41,8 @@ public class MainActivity extends TabActivity  {
 	String AudioStream = "rtsp://live.stream.example/radio/Radio1.stream_aac";
 	MediaPlayer mp;
 	/**
-	 * Becomes true only in onPrepared, so a click while audio is still buffering starts another
-	 * player.
+	 * Becomes true only in onPrepared, so a click while audio is still buffering releases that
+	 * player and starts another. Completion and errors set it back to false.
 	 */
 	Boolean isPlaying = false;
 	ProgressDialog pd;
@@ -81,8 +81,8 @@ public class MainActivity extends TabActivity  {
 		final Button video_tab = (Button) findViewById(R.id.video_tab);
 
 
-		// Every listener that stops mp also releases it. The audio button builds a new instance
-		// before playing again, because a released player cannot be reused.
+		// Every listener that stops mp also releases it. The audio button releases the old instance
+		// and builds a new one before playing again, because a released player cannot be reused.
 		mp = new MediaPlayer();
 
 		video_tab.setOnClickListener(new View.OnClickListener() {
@@ -232,6 +232,7 @@ public class MainActivity extends TabActivity  {
 
 						} else {
 
+							mp.release();
 							mp = new MediaPlayer();
 							pd = new ProgressDialog(MainActivity.this);
 							pd.setTitle("Connecting to LIVE Audio Stream");
@@ -270,6 +271,8 @@ public class MainActivity extends TabActivity  {
 								public boolean onError(MediaPlayer mp, int what,
 													   int extra) {
 									mp.release();
+									isPlaying = false;
+									pd.dismiss();
 									// Returning false makes MediaPlayer also call the completion
 									// listener after an error.
 									return false;
@@ -284,6 +287,7 @@ public class MainActivity extends TabActivity  {
 								public void onCompletion(MediaPlayer player) {
 									player.stop();
 									player.release();
+									isPlaying = false;
 								}
 							});
 						}
@@ -339,9 +343,9 @@ public class MainActivity extends TabActivity  {
 		double y = Math.pow(dm.heightPixels / dm.ydpi, 2);
 		double screenInches = Math.sqrt(x + y);
 		Log.d("debug", "Screen inches : " + screenInches);
-		// Heights are raw pixels: 90 for 3–6 in, 110 for 6.1–7, 120 for 7.1–10.1. Sizes in the
-		// gaps (such as 5.05 or 6.05), below 3 or above 10.1 keep the layout's height.
-		if (screenInches>=5.1 && screenInches<=6) {
+		// Heights are raw pixels: 90 for 3–6 in, 110 for over 6 to 7, 120 for over 7 to 10.1.
+		// Sizes below 3 or above 10.1 keep the layout's height.
+		if (screenInches>5 && screenInches<=6) {
 
 
 			tabHost.getTabWidget().getChildAt(0).getLayoutParams().height = 90;
@@ -352,13 +356,13 @@ public class MainActivity extends TabActivity  {
 			tabHost.getTabWidget().getChildAt(1).getLayoutParams().height = 90;
 			tabHost.getTabWidget().getChildAt(2).getLayoutParams().height = 90;
 
-		} else if(screenInches>=6.1 && screenInches<=7)/* 6inch to 7inch */{
+		} else if(screenInches>6 && screenInches<=7)/* 6inch to 7inch */{
 
 			tabHost.getTabWidget().getChildAt(0).getLayoutParams().height = 110;
 			tabHost.getTabWidget().getChildAt(1).getLayoutParams().height = 110;
 			tabHost.getTabWidget().getChildAt(2).getLayoutParams().height = 110;
 		}
-		else if(screenInches>=7.1 && screenInches<=10.1)/* 7inch to 10.1inch */{
+		else if(screenInches>7 && screenInches<=10.1)/* 7inch to 10.1inch */{
 
 			tabHost.getTabWidget().getChildAt(0).getLayoutParams().height = 120;
 			tabHost.getTabWidget().getChildAt(1).getLayoutParams().height = 120;

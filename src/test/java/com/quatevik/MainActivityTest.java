@@ -2,6 +2,7 @@ package com.quatevik;
 
 import static com.quatevik.LocalWebService.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.kchanneltvin.R;
 import com.utility.SingleTon;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -101,6 +104,30 @@ public class MainActivityTest {
 
 		main.findViewById(R.id.radio_tab).performClick();
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+	}
+
+	@Test
+	public void radioReleasesTheBufferingPlayerAndRecoversFromErrorAndEnd() {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main.AudioStream),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+		main.findViewById(R.id.radio_tab).performClick();
+		shadowOf(main.mp).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertFalse(main.pd.isShowing());
+
+		main.findViewById(R.id.radio_tab).performClick();
+		MediaPlayer buffering = main.mp;
+		main.pd.dismiss();
+		main.findViewById(R.id.radio_tab).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(buffering).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(main.mp).getState());
+
+		shadowOf(main.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		main.findViewById(R.id.video_tab).performClick();
+		assertEquals(VideosActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
