@@ -83,7 +83,7 @@ public class LiveStreamingActivity extends Activity {
 						// Set custom headers
 						String[] headers = { "User-Agent",
 								"MX Player Caller App/1.0", "Extra-Header",
-								(String) "911" };
+								"911" };
 						// Headers are a flat array of alternating names and values, here two
 						// pairs.
 						i.putExtra(EXTRA_HEADERS, headers);
@@ -204,7 +204,7 @@ public class LiveStreamingActivity extends Activity {
 							// Set custom headers
 							String[] headers = { "User-Agent",
 									"MX Player Caller App/1.0", "Extra-Header",
-									(String) "911" };
+									"911" };
 							i.putExtra(EXTRA_HEADERS, headers);
 
 							try {

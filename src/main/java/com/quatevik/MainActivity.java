@@ -145,7 +145,7 @@ public class MainActivity extends TabActivity  {
 						// Set custom headers
 						String[] headers = { "User-Agent",
 								"MX Player Caller App/1.0", "Extra-Header",
-								(String) "911" };
+								"911" };
 						i.putExtra(EXTRA_HEADERS, headers);
 
 						try {
