@@ -292,11 +292,9 @@ public class LiveStreamingActivity extends Activity {
 			JSONObject jobjectmember = null;
 			try {
 
-				 String	 detailsjsonstring=jsonString;
-				 JSONObject jobjectdat = new JSONObject(detailsjsonstring);
+				 JSONObject jobjectdat = new JSONObject(jsonString);
 
 				JSONArray upperarray = jobjectdat.getJSONArray("myChannelData");
-				 jobjectmember = new JSONObject();
 
 				// Runs once: any array elements after index 0 are ignored.
 				for (int i = 0; i <1; i++) {
@@ -333,8 +331,7 @@ public class LiveStreamingActivity extends Activity {
 			 */
 			public void getJsonResponemessage(String jsonString) {
 				try {
-					String	 detailsjsonstring=jsonString;
-					JSONObject jobjectdatder = new JSONObject(detailsjsonstring);
+					JSONObject jobjectdatder = new JSONObject(jsonString);
 
 					String	string_messagematter = jobjectdatder.getString("Message");
 					// "Message" holds a JSON array encoded as a string, so it is parsed a second

@@ -435,11 +435,9 @@ public class MainActivity extends TabActivity  {
 		JSONObject jobjectmember = null;
 		try {
 
-			String detailsjsonstring = jsonString;
-			JSONObject jobjectdat = new JSONObject(detailsjsonstring);
+			JSONObject jobjectdat = new JSONObject(jsonString);
 
 			JSONArray upperarray = jobjectdat.getJSONArray("myChannelData");
-			jobjectmember = new JSONObject();
 
 			for (int i = 0; i < 1; i++) {
 

@@ -43,18 +43,15 @@ public class NewsListviewActivity extends Activity {
 	
 	
 	public void getJsonRespone(String jsonString) {
-				JSONObject jobjectmember = null;
 				try {
 					// Cleared first so a repeated response replaces the list instead of appending
 					// to it.
 					array_NewsHead.clear();
 					array_newsMatter.clear();
 
-					String	 detailsjsonstring=jsonString;
-					JSONObject jobjectdat = new JSONObject(detailsjsonstring);
+					JSONObject jobjectdat = new JSONObject(jsonString);
 					
 					JSONArray upperarray=jobjectdat.getJSONArray("newsData");
-					jobjectmember = new JSONObject();
 					
 					for (int i = 0; i <upperarray.length(); i++) {
 						
