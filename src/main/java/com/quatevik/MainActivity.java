@@ -77,7 +77,7 @@ public class MainActivity extends TabActivity  {
 
 		final Button contact_tab = (Button) findViewById(R.id.contact_tab);
 		final Button play_tab = (Button) findViewById(R.id.play_tab);
-		final Button news_tab = (Button) findViewById(R.id.radio_tab);
+		final Button radio_tab = (Button) findViewById(R.id.radio_tab);
 		final Button video_tab = (Button) findViewById(R.id.video_tab);
 
 
@@ -220,7 +220,7 @@ public class MainActivity extends TabActivity  {
 
 		// Toggle: if audio is playing, stop and release it. Otherwise build a new player, show a
 		// progress dialog and prepare asynchronously.
-		news_tab.setOnClickListener(new View.OnClickListener() {
+		radio_tab.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (InternetConnection
 						.checkinternetconnection(MainActivity.this)) {
@@ -308,10 +308,10 @@ public class MainActivity extends TabActivity  {
 		// relies on.
 		TabHost.TabSpec firstTabSpec = tabHost.newTabSpec("Live Streaming");
 		TabHost.TabSpec secondTabSpec = tabHost.newTabSpec("News");
-		TabHost.TabSpec fourthTabSpec = tabHost.newTabSpec("Contact");
+		TabHost.TabSpec thirdTabSpec = tabHost.newTabSpec("Contact");
 
-		Intent PlayVideoActivity = new Intent(this, LiveStreamingActivity.class);
-		firstTabSpec.setIndicator("").setContent(PlayVideoActivity);
+		Intent liveIntent = new Intent(this, LiveStreamingActivity.class);
+		firstTabSpec.setIndicator("").setContent(liveIntent);
 
 		// create all views of your tabs
 		Intent newsIntent = new Intent(this, NewsListviewActivity.class);
@@ -320,12 +320,12 @@ public class MainActivity extends TabActivity  {
 
 		// create all views of your tabs
 		Intent contactIntent = new Intent(this, ContactActivity.class);
-		fourthTabSpec.setIndicator("").setContent(contactIntent);
+		thirdTabSpec.setIndicator("").setContent(contactIntent);
 
 		// add all tabs
 		tabHost.addTab(firstTabSpec);
 		tabHost.addTab(secondTabSpec);
-		tabHost.addTab(fourthTabSpec);
+		tabHost.addTab(thirdTabSpec);
 
 		tabHost.getTabWidget().getChildAt(0)
 				.setBackgroundResource(R.drawable.play_blue);
