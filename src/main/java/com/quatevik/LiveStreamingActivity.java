@@ -114,10 +114,10 @@ public class LiveStreamingActivity extends Activity {
 											int which) {
 										// which is the item index: 0 opens the store listing, 1
 										// plays in-app.
-										performImgPicAction(which, dialog);
+										performPlayAction(which, dialog);
 									}
 
-									private void performImgPicAction(
+									private void performPlayAction(
 											int which, DialogInterface dialog) {
 
 										if (which == 0) {
@@ -228,10 +228,10 @@ public class LiveStreamingActivity extends Activity {
 										@Override
 										public void onClick(DialogInterface dialog,
 												int which) {
-											performImgPicAction(which, dialog);
+											performPlayAction(which, dialog);
 										}
 
-										private void performImgPicAction(
+										private void performPlayAction(
 												int which, DialogInterface dialog) {
 
 											if (which == 0) {

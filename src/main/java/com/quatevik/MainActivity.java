@@ -169,10 +169,10 @@ public class MainActivity extends TabActivity  {
 									@Override
 									public void onClick(DialogInterface dialog,
 														int which) {
-										performImgPicAction(which, dialog);
+										performPlayAction(which, dialog);
 									}
 
-									private void performImgPicAction(
+									private void performPlayAction(
 											int which, DialogInterface dialog) {
 
 										if (which == 0) {
